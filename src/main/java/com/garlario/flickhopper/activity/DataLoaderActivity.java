@@ -48,7 +48,6 @@ public class DataLoaderActivity extends Activity {
 					TheaterSearchListActivity.populateList();
 					
 				} catch (NullPointerException e) {
-					noTheatersFound();
 					stopThread();
 				}
 

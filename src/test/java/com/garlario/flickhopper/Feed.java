@@ -1,0 +1,42 @@
+package com.garlario.flickhopper;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.IOException;
+
+import feed.FeedServer;
+
+/** Starts the feed stand-in once and points the app's HTTP proxy at it. */
+final class Feed {
+
+    private static int port;
+
+    static void start() throws IOException {
+        if (port == 0) {
+            port = FeedServer.start(0, new File("stubs/feed/theaters.xml")).getAddress().getPort();
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** Waits for the next activity that the app starts, from any thread. */
+    static Intent nextStartedActivity() throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (intent != null) {
+                return intent;
+            }
+            Thread.sleep(50);
+        }
+        assertNotNull("no activity started", null);
+        return null;
+    }
+}
