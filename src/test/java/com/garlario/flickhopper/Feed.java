@@ -5,6 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.garlario.flickhopper.activity.DataLoaderActivity;
+import com.garlario.flickhopper.activity.FlickhopperActivity;
+
+import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -24,6 +30,15 @@ final class Feed {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+    }
+
+    /** Searches from the search screen, runs the loader and returns what it starts next. */
+    static Intent findTheaters(FlickhopperActivity search, String zipCode) throws InterruptedException {
+        ((EditText) search.findViewById(R.id.edtxtZipCode)).setText(zipCode);
+        search.findViewById(R.id.btnFindTheaters).performClick();
+        Intent loader = shadowOf(search).getNextStartedActivity();
+        Robolectric.buildActivity(DataLoaderActivity.class, loader).setup();
+        return nextStartedActivity();
     }
 
     /** Waits for the next activity that the app starts, from any thread. */

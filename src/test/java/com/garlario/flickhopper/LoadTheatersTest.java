@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.Spinner;
 
-import com.garlario.flickhopper.activity.DataLoaderActivity;
 import com.garlario.flickhopper.activity.FlickhopperActivity;
 import com.garlario.flickhopper.activity.TheaterSearchListActivity;
 import com.garlario.flickhopper.model.Movie;
@@ -37,20 +35,12 @@ public class LoadTheatersTest {
         search = Robolectric.setupActivity(FlickhopperActivity.class);
     }
 
-    private Intent findTheaters(String zipCode) throws Exception {
-        ((EditText) search.findViewById(R.id.edtxtZipCode)).setText(zipCode);
-        search.findViewById(R.id.btnFindTheaters).performClick();
-        Intent loader = shadowOf(search).getNextStartedActivity();
-        Robolectric.buildActivity(DataLoaderActivity.class, loader).setup();
-        return Feed.nextStartedActivity();
-    }
-
     @Test
     public void loaderFillsTheaterDataAndOpensTheaterList() throws Exception {
         ((Spinner) search.findViewById(R.id.spinner)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
 
-        Intent next = findTheaters("10012");
+        Intent next = Feed.findTheaters(search, "10012");
 
         assertEquals(TheaterSearchListActivity.class.getName(), next.getComponent().getClassName());
         List<Theater> theaters = ((TheaterData) RuntimeEnvironment.getApplication()).getTheaters();
@@ -62,7 +52,7 @@ public class LoadTheatersTest {
 
     @Test
     public void noTheaterNearGoesBackToSearch() throws Exception {
-        Intent next = findTheaters("60601");
+        Intent next = Feed.findTheaters(search, "60601");
 
         assertEquals(FlickhopperActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("No theaters found for zip code 60601", ShadowToast.getTextOfLatestToast());
@@ -72,7 +62,7 @@ public class LoadTheatersTest {
     public void feedDownGoesBackToSearchOnce() throws Exception {
         System.setProperty("http.proxyPort", "1");
 
-        Intent next = findTheaters("10012");
+        Intent next = Feed.findTheaters(search, "10012");
         Thread.sleep(500);
 
         assertEquals(FlickhopperActivity.class.getName(), next.getComponent().getClassName());

@@ -14,17 +14,21 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.garlario.flickhopper.activity.DataLoaderActivity;
 import com.garlario.flickhopper.activity.FlickhopperActivity;
+import com.google.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -46,6 +50,18 @@ public class SearchScreenTest {
         assertTrue(((CheckBox) activity.findViewById(R.id.cbAddTimeBetweenMovies)).isChecked());
         assertEquals("Find Theaters", ((Button) activity.findViewById(R.id.btnFindTheaters)).getText().toString());
         assertTrue(activity.getApplication() instanceof TheaterData);
+        assertTrue(((LinearLayout) activity.findViewById(R.id.linearLayoutAd)).getChildAt(0) instanceof AdView);
+        assertEquals(R.drawable.background_vert2, backgroundOf(activity));
+    }
+
+    @Test
+    @Config(qualifiers = "land")
+    public void landscapeShowsItsOwnBackground() {
+        assertEquals(R.drawable.background_horiz2, backgroundOf(Robolectric.setupActivity(FlickhopperActivity.class)));
+    }
+
+    private static int backgroundOf(FlickhopperActivity activity) {
+        return shadowOf(((ImageView) activity.findViewById(R.id.ivBackground)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
