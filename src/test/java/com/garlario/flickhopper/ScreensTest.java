@@ -34,7 +34,7 @@ public class ScreensTest {
     private FlickhopperActivity search;
 
     @Before
-    public void loadTheaters() throws Exception {
+    public void startFeedAndSearchScreen() throws Exception {
         Feed.start();
         search = Robolectric.setupActivity(FlickhopperActivity.class);
     }
