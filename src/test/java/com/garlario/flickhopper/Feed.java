@@ -1,5 +1,6 @@
 package com.garlario.flickhopper;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,13 @@ import com.garlario.flickhopper.activity.FlickhopperActivity;
 import org.robolectric.Robolectric;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Set;
 
 import feed.FeedServer;
 
@@ -53,5 +58,16 @@ final class Feed {
         }
         assertNotNull("no activity started", null);
         return null;
+    }
+
+    /** Asserts that the screens' threads started since the snapshot end once their toasts are over. */
+    static void assertScreenThreadsEnd(Set<Thread> before) throws InterruptedException {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && Arrays.toString(thread.getStackTrace()).contains("flickhopper.activity.")) {
+                thread.join(2000);
+                assertFalse(thread.getName() + " still runs", thread.isAlive());
+            }
+        }
     }
 }

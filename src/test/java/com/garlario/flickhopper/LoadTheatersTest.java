@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoadTheatersTest {
@@ -40,6 +41,7 @@ public class LoadTheatersTest {
     public void loaderFillsTheaterDataAndOpensTheaterList() throws Exception {
         ((Spinner) search.findViewById(R.id.spinner)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
 
         Intent next = Feed.findTheaters(search, "10012");
 
@@ -49,6 +51,7 @@ public class LoadTheatersTest {
         assertEquals("Village Reel", theaters.get(0).getName());
         assertEquals(FlickhopperActivity.getDateStringForXMLService(),
                 theaters.get(0).getMovies().get(0).getShowDate());
+        Feed.assertScreenThreadsEnd(before);
     }
 
     @Test

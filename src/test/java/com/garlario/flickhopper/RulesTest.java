@@ -40,17 +40,18 @@ public class RulesTest {
 
     @Test
     public void showTimesReadAsTwelveAndTwentyFourHourTimes() {
-        Movie m = movie("Any", "90", "1430|0905|1215|2430|930", R.color.blue);
+        Movie m = movie("Any", "90", "1430|0905|1215|2430|2505|930", R.color.blue);
 
-        assertEquals(Arrays.asList("2:30PM", "09:05AM", "12:15PM", "12:30AM"), m.getTimes());
+        assertEquals(Arrays.asList("2:30PM", "09:05AM", "12:15PM", "12:30AM", "1:05AM"), m.getTimes());
         List<Time> times = m.getTimes24H();
-        assertEquals(4, times.size());
+        assertEquals(5, times.size());
         assertEquals(14, times.get(0).hour);
         assertEquals(30, times.get(0).minute);
         assertEquals(9, times.get(1).hour);
         assertEquals(5, times.get(1).minute);
         assertEquals(12, times.get(2).hour);
         assertEquals(0, times.get(3).hour);
+        assertEquals(1, times.get(4).hour);
     }
 
     @Test
@@ -104,5 +105,9 @@ public class RulesTest {
         next = new HopScheduler().getNearestTime(m, t);
         assertEquals(14, next.getTime().hour);
         assertEquals(Integer.valueOf(0), next.getDiff());
+
+        t.hour = 17;
+        t.minute = 11;
+        assertNull(new HopScheduler().getNearestTime(m, t).getTime());
     }
 }

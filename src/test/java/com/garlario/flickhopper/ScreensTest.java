@@ -28,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
@@ -58,6 +60,7 @@ public class ScreensTest {
     @Test
     public void theaterListShowsTheatersAndOpensOne() throws Exception {
         Intent intent = Feed.findTheaters(search, "10012");
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         TheaterSearchListActivity list =
                 Robolectric.buildActivity(TheaterSearchListActivity.class, intent).setup().get();
         for (int i = 0; i < 100 && list.getListAdapter() == null; i++) {
@@ -79,6 +82,7 @@ public class ScreensTest {
         list.onBackPressed();
         assertEquals(FlickhopperActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
+        Feed.assertScreenThreadsEnd(before);
     }
 
     @Test

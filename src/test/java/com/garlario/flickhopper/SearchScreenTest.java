@@ -85,6 +85,7 @@ public class SearchScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Showtimes on 1/5/2027", ((TextView) spinner.getSelectedView()).getText().toString());
         assertEquals("20270105", FlickhopperActivity.getDateStringForXMLService());
+        assertEquals("20270105", feedFormat.format(activity.getDate()));
     }
 
     @Test

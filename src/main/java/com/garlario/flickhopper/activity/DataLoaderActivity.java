@@ -3,6 +3,7 @@ package com.garlario.flickhopper.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.Toast;
 
@@ -30,7 +31,7 @@ public class DataLoaderActivity extends Activity {
 			@Override
 			public void run() {
 				// A looper on this thread lets Toast be created here; Looper.loop at the end keeps
-				// the thread alive so the toast can show.
+				// the thread alive until the toast has shown.
 				Looper.prepare();
 				Intent sender = getIntent();
 				zipCode = sender.getStringExtra("Zip Code");
@@ -61,6 +62,13 @@ public class DataLoaderActivity extends Activity {
 					noTheatersFound();
 				}
 
+				// Ends the loop below once a toast from this thread has had time to show and hide.
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						Looper.myLooper().quit();
+					}
+				}, 5000);
 				Looper.loop();
 			}
 		});

@@ -215,9 +215,11 @@ public class FlickhopperActivity extends Activity {
 	
 	public Date getDate() {
 		Date d = new Date();
-		d.setMonth(mMonth + 1);
+		// Day 1 first, so that no change of year or month rolls over into the next month.
+		d.setDate(1);
+		d.setYear(mYear - 1900);
+		d.setMonth(mMonth);
 		d.setDate(mDay);
-		d.setYear(mYear);
 		
 		return d;
 	}

@@ -63,9 +63,9 @@ public class MovieListActivity extends ListActivity {
 		lv.setTextFilterEnabled(true);
 		lv.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
-		if (lv.getCount() < 1) {
+		if (alMovies.size() < 1) {
 			TextView tv = (TextView) findViewById(R.id.btnDone);
-			tv.setVisibility(1);
+			tv.setVisibility(View.INVISIBLE);
 		}
 
 		adMovie = new MovieAdapter(this, R.id.movieTitle, alMovies);

@@ -45,14 +45,13 @@ public class SelectedMoviesActivity extends Activity {
 		movies = MovieListActivity.selectedMovies;
 		Collections.sort(movies, new MovieComparator());
 
-		// There are 30 colors, so more than 30 selected movies would make colors.get(i) throw
-		// IndexOutOfBoundsException.
+		// There are 30 colors; a 31st selected movie starts over at the first.
 		setUpColors();
 
 		for (int i = 0; i < movies.size(); i++) {
 			// Colors are assigned after sorting and before either table is built, so a movie's
 			// color follows its sorted position.
-			movies.get(i).setColor(colors.get(i));
+			movies.get(i).setColor(colors.get(i % colors.size()));
 		}
 
 		setUpTimelineTable();

@@ -4,6 +4,7 @@ import android.app.ListActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.view.View;
@@ -45,9 +46,15 @@ public class TheaterSearchListActivity extends ListActivity {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				// The looper lets Toasts be shown from this thread. Looper.loop below then blocks
-				// the thread for the rest of its life.
+				// The looper lets Toasts be shown from this thread. Looper.loop below then keeps
+				// the thread alive until a toast has had time to show and hide.
 				Looper.prepare();
+				new Handler().postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						Looper.myLooper().quit();
+					}
+				}, 5000);
 
 				ListView lv = getListView();
 
@@ -122,7 +129,7 @@ public class TheaterSearchListActivity extends ListActivity {
 							TheaterSearchListActivity.this,
 							FlickhopperActivity.class);
 					TheaterSearchListActivity.this.startActivity(myIntent);
-
+					Looper.loop();
 				}
 
 			}

@@ -118,8 +118,9 @@ public class Movie {
                 String hour = s.substring(0, s.length() - 2);
                 String minute = s.substring(s.length() - 2);
                 // Integer.valueOf throws NumberFormatException if the hour part is not digits.
+                // Hours from 24 are past midnight: "2430" becomes "12:30AM" and "2505" "1:05AM".
                 if (Integer.valueOf(hour) >= 24) {
-                    hour = String.valueOf(Integer.valueOf(hour) - 12);
+                    hour = String.valueOf(Integer.valueOf(hour) == 24 ? 12 : Integer.valueOf(hour) - 24);
                 } else if (Integer.valueOf(hour) >= 12) {
                     PM = true;
                     // Hour 12 keeps its number and is marked PM, so "1215" becomes "12:15PM".

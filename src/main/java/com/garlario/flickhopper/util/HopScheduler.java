@@ -17,8 +17,8 @@ public class HopScheduler {
 
 	/**
 	 * Returns the earliest show time of m at or after t, with the gap in minutes. Earlier times
-	 * are skipped, with no wrap past midnight. There must be at least one such time, or the log
-	 * line below throws NullPointerException.
+	 * are skipped, with no wrap past midnight. With no such time, the time is null and the gap
+	 * Integer.MAX_VALUE.
 	 */
 	public NextTime getNearestTime(Movie m, Time t) {
 		Log.i("nearestTime", "getNearestTime(m, " + t.hour + ":" + t.minute);
@@ -37,8 +37,8 @@ public class HopScheduler {
 				}
 			}
 		}
-		Log.i("nearestTime", "Closest time to " + t.hour + ":" + t.minute + " is " + nearestTime
-				.hour + ":" + nearestTime.minute);
+		Log.i("nearestTime", "Closest time to " + t.hour + ":" + t.minute + " is "
+				+ (nearestTime == null ? "none" : nearestTime.hour + ":" + nearestTime.minute));
 		return new NextTime(nearestTime, timeDiff);
 	}
 	

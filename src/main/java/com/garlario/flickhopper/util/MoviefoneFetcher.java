@@ -5,6 +5,7 @@ import android.util.Log;
 import com.garlario.flickhopper.activity.FlickhopperActivity;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -50,10 +51,10 @@ public class MoviefoneFetcher {
 		} catch (MalformedURLException malFormedUrl) {
 			malFormedUrl.printStackTrace();
 		}
-        try {
+        try (InputStream in = url.openStream()) {
 			// On a parse or I/O failure the field keeps its previous document, so callers get the
 			// last good result, or null.
-			document = builder.parse(url.openStream());
+			document = builder.parse(in);
 		} catch (SAXException sax) {
 			sax.printStackTrace();
 			Log.i("ex", "ABC1");
