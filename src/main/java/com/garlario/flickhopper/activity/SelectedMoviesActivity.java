@@ -3,7 +3,6 @@ package com.garlario.flickhopper.activity;
 import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.text.format.Time;
 import android.widget.LinearLayout;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -37,7 +36,6 @@ public class SelectedMoviesActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.table_layout_results);
 
-		movies = new ArrayList<Movie>();
 		colors = new ArrayList<Integer>();
 
 		// This is the shared list itself, so sorting here also reorders
@@ -81,12 +79,6 @@ public class SelectedMoviesActivity extends Activity {
 
 	// Timeline table //////////////////////////////////////////////////////////
 	private void setUpTimelineTable() {
-
-		Time start = new Time();
-		start.set(0, 0, 12, 1, 1, 1);
-
-		Time end = new Time();
-		end.set(0, 0, 18, 1, 1, 1);
 
 		TimelineTable table = new TimelineTable(
 				this,
