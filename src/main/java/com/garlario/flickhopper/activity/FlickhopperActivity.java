@@ -85,8 +85,6 @@ public class FlickhopperActivity extends Activity {
 			view.setImageResource(R.drawable.background_horiz2);
 
 			// Set height manually so image fits correctly
-			float scale = this.getResources().getDisplayMetrics().density;
-			int dpHeight = (int) (1 * scale + 0.5f);
 			view.setAdjustViewBounds(true);
 			view.getLayoutParams().height = 100;
 
@@ -192,7 +190,6 @@ public class FlickhopperActivity extends Activity {
 				InputMethodManager.HIDE_NOT_ALWAYS);
 		EditText etZipCode = (EditText) findViewById(R.id.edtxtZipCode);
 		String zipCode = etZipCode.getText().toString();
-		URLEncoder.encode(zipCode);
 		// The length check below runs on the encoded text. For example, "1234" stays 4 characters
 		// and is rejected; anything of 5 or more characters passes.
 		zipCode = URLEncoder.encode(zipCode);
@@ -250,13 +247,13 @@ public class FlickhopperActivity extends Activity {
 	 * Values below 10 get a leading zero, so 7 becomes "07"; 10 and above are returned as they
 	 * are.
 	 */
-	private static String pad(int min) {
-		if (min >= 10) {
-			return String.valueOf(min);
+	private static String pad(int value) {
+		if (value >= 10) {
+			return String.valueOf(value);
 		}
 
 		else {
-			return "0" + String.valueOf(min);
+			return "0" + String.valueOf(value);
 		}
 	}
 	
