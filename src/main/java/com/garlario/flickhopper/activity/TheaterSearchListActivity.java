@@ -78,9 +78,7 @@ public class TheaterSearchListActivity extends ListActivity {
 					}
 				});
 
-				// This condition amounts to alList being non-null and non-empty.
-				if (alList != null
-						&& (alList == null || alList.size() >= 1)) {
+				if (alList != null && alList.size() >= 1) {
 					saTheater = new SimpleAdapter(
 							context,
 							alList,

@@ -99,7 +99,7 @@ public class DocumentParser {
     	String s = "";
     	try {
     		NodeList nlList= eElement.getElementsByTagName(sTag).item(0).getChildNodes();
-    		Node nValue = (Node) nlList.item(0);
+    		Node nValue = nlList.item(0);
     		s = nValue.getNodeValue();
     	}
     	catch (NullPointerException npe) {}
